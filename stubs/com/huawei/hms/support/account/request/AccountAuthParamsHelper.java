@@ -1,0 +1,15 @@
+// Stand-in for the builder of HUAWEI ID sign-in parameters.
+package com.huawei.hms.support.account.request;
+
+public class AccountAuthParamsHelper {
+    public AccountAuthParamsHelper(AccountAuthParams params) {
+    }
+
+    public AccountAuthParamsHelper setAuthorizationCode() {
+        return this;
+    }
+
+    public AccountAuthParams createParams() {
+        return new AccountAuthParams();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the app store's update-check callback.
+package com.huawei.updatesdk.service.otaupdate;
+
+import android.content.Intent;
+
+public interface CheckUpdateCallBack {
+    void onUpdateInfo(Intent intent);
+
+    void onMarketInstallInfo(Intent intent);
+
+    void onUpdateStoreError(int responseCode);
+
+    void onMarketStoreError(int responseCode);
+}
