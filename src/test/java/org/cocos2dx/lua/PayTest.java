@@ -81,6 +81,6 @@ public class PayTest {
 
         HuaWeiHelper.checkOrder(payUrl(server.port()), "", "p1", 0);
         Game.idle();
-        assertTrue(Game.logs("hua_wei").stream().noneMatch(m -> m.equals(" OwnedPurchases_noticeServer_2")));
+        assertEquals(2, Game.logs("hua_wei").stream().filter(m -> m.startsWith(" OwnedPurchases_noticeServer_")).count());
     }
 }
