@@ -12,6 +12,7 @@ import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
+import com.huawei.hms.iap.util.IapClientHelper;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.service.AccountAuthService;
 import com.huawei.hms.support.api.client.Status;
@@ -50,7 +51,7 @@ public class IapClient {
     }
 
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
-        int returnCode = data.getIntExtra("returnCode", -1);
+        int returnCode = IapClientHelper.parseRespCodeFromIntent(data);
         if (returnCode != 0) {
             return new PurchaseResultInfo(returnCode, null);
         }
