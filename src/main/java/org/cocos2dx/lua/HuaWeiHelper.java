@@ -180,8 +180,6 @@ public class HuaWeiHelper {
             AccountAuthParams mAccountParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setAuthorizationCode().createParams();
             AccountAuthService mService = AccountAuthManager.getService(sActivity, mAccountParams);
             sActivity.startActivityForResult(mService.getSignInIntent(), SIGN_IN_INTENT);
-
-            AddictionPreventionVerification_1();
         }
     }
 
@@ -202,8 +200,10 @@ public class HuaWeiHelper {
             if (AccountAuthManager.parseAuthResultFromIntent(data).isSuccessful()) {
                 showLog("hua_wei", "华为登录 成功");
                 getGamePlayer();
+                AddictionPreventionVerification_1();
             } else {
                 showLog("hua_wei", "华为登录 失败");
+                loginFailedToLua();
             }
         }
 
@@ -302,8 +302,17 @@ public class HuaWeiHelper {
                             ApiException apiException = (ApiException) e;
                             String result = "rtnCode:" + apiException.getStatusCode();
                         }
+                        loginFailedToLua();
                     }
                 });
+    }
+
+    // 登录失败时也回调lua（空字符串）并释放，游戏不再等待
+    void loginFailedToLua() {
+        mPlayerData = "";
+        if (mLuaFunc != 0) {
+            mHandler.sendEmptyMessage(3);
+        }
     }
 
     public void checkUpdate() {

@@ -24,11 +24,13 @@ public class LoginTest {
         Game.login(activity, 9, null);
 
         List<String> lua = Game.logs("Cocos2dxLuaJavaBridge");
-        assertEquals(4, lua.size());
+        assertEquals(6, lua.size());
         assertPlayer(lua.get(0), "call 7", "p1", "2", "name-p1", "http://icon/p1", "union-p1");
         assertEquals("release 7", lua.get(1));
         assertPlayer(lua.get(2), "call 8", "player2", "7", "name-player2", "", "union-player2");
         assertEquals("release 8", lua.get(3));
+        assertEquals("call 9 ", lua.get(4));
+        assertEquals("release 9", lua.get(5));
     }
 
     /** "call N signTs,playerId,level,playerSign,displayName,iconUrl,unionId" without signTs and playerSign. */
@@ -53,7 +55,6 @@ public class LoginTest {
     public void minorPlayReportedFromBeginToEnd() {
         ActivityController<AppActivity> adult = Game.start();
         Game.login(adult.get(), 1, Game.account("adult", true));
-        Game.login(adult.get(), 2, Game.account("adult", true));
         adult.destroy();
         Game.idle();
         assertTrue(Game.logs("PlayersClient").toString(), Game.logs("PlayersClient").stream().noneMatch(m -> m.startsWith("GAMEBEGIN")));
@@ -61,7 +62,6 @@ public class LoginTest {
         ShadowLog.clear();
         ActivityController<AppActivity> minor = Game.start();
         Game.login(minor.get(), 3, Game.account("minor", false));
-        Game.login(minor.get(), 4, Game.account("minor", false));
         minor.destroy();
         Game.idle();
         List<String> events = Game.logs("PlayersClient");
