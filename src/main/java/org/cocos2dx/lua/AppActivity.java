@@ -26,7 +26,7 @@ public class AppActivity extends Activity implements OaidHelper.AppIdsUpdater {
     @Override
     protected void onDestroy() {
         // 游戏结束，向防沉迷汇报
-        mHuaWeiHelper.AddictionPreventionVerification_3();
+        mHuaWeiHelper.reportGameEnd();
         super.onDestroy();
     }
 

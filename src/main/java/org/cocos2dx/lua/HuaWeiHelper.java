@@ -200,7 +200,7 @@ public class HuaWeiHelper {
             if (AccountAuthManager.parseAuthResultFromIntent(data).isSuccessful()) {
                 showLog("hua_wei", "华为登录 成功");
                 getGamePlayer();
-                AddictionPreventionVerification_1();
+                checkAdult();
             } else {
                 showLog("hua_wei", "华为登录 失败");
                 loginFailedToLua();
@@ -600,7 +600,7 @@ public class HuaWeiHelper {
 
     BuoyClient buoyClient;
 
-    void AddictionPreventionVerification_1() {
+    void checkAdult() {
         // 汇报防沉迷验证数据，检测用户是否为成年用户
         Games.getPlayersClient(this.sActivity).getPlayerExtraInfo(this.transactionId)
                 .addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
@@ -614,7 +614,7 @@ public class HuaWeiHelper {
 
                             if (!playerExtraInfo.getIsAdult()) {
                                 // 未成年用户，游戏开始时向防沉迷汇报用户行为数据
-                                AddictionPreventionVerification_2();
+                                reportGameBegin();
                             }
                         } else {
                             System.out.println("Player extra info is empty");
@@ -633,7 +633,7 @@ public class HuaWeiHelper {
         });
     }
 
-    void AddictionPreventionVerification_2() {
+    void reportGameBegin() {
         // 游戏开始时，参与防沉迷的用户行为，包括用户开始游戏的事件
         String eventId = UUID.randomUUID().toString();
         Games.getPlayersClient(this.sActivity).submitPlayerEvent(eventId, "GAMEBEGIN")
@@ -660,7 +660,7 @@ public class HuaWeiHelper {
                 });
     }
 
-    void AddictionPreventionVerification_3() {
+    void reportGameEnd() {
         // 游戏结束时，参与防沉迷的用户行为，包括用户游戏结束的事件
         Games.getPlayersClient(this.sActivity).submitPlayerEvent(transactionId, "GAMEEND")
                 .addOnSuccessListener(new OnSuccessListener<String>() {
