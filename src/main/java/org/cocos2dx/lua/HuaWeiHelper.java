@@ -62,7 +62,7 @@ public class HuaWeiHelper {
     private static int mLuaFunc;
     private static Handler mHandler;
     private static String mPayUrl; //支付URL
-    private static String mPoductId; //商品ID
+    private static String mProductId; //商品ID
     private static String mPlayerID; //玩家ID
     private static int mPriceType;
     private String mPlayerData;
@@ -388,9 +388,9 @@ public class HuaWeiHelper {
 
     }
 
-    public static String openPay(String payUrl, String orderId, String playerID, int priceType) {
+    public static String openPay(String payUrl, String productId, String playerID, int priceType) {
         mPayUrl = payUrl;
-        mPoductId = orderId;
+        mProductId = productId;
         mPlayerID = playerID;
         mPriceType = priceType;
         mHandler.sendEmptyMessage(1);
@@ -400,15 +400,15 @@ public class HuaWeiHelper {
     void startPay()
     {
         showLog("hua_wei  mPayUrl = ", mPayUrl);
-        showLog("hua_wei  mPoductId = ", mPoductId);
+        showLog("hua_wei  mProductId = ", mProductId);
         showLog("hua_wei  mPlayerID = ", mPlayerID);
         showLog("hua_wei  mPriceType = ", mPriceType + ""  );
 
         PurchaseIntentReq req = new PurchaseIntentReq();
 
-        req.setProductId(mPoductId);
+        req.setProductId(mProductId);
         req.setPriceType(mPriceType);
-        req.setDeveloperPayload(mPoductId + "-" + mPlayerID);
+        req.setDeveloperPayload(mProductId + "-" + mPlayerID);
 
         Iap.getIapClient(sActivity).createPurchaseIntent(req)
                 .addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
@@ -473,9 +473,9 @@ public class HuaWeiHelper {
         });
     }
 
-    public static String checkOrder(String payUrl, String orderId, String playerID, int priceType) {
+    public static String checkOrder(String payUrl, String productId, String playerID, int priceType) {
         mPayUrl = payUrl;
-        mPoductId = orderId;
+        mProductId = productId;
         mPriceType = priceType;
         mPlayerID = playerID;
         mHandler.sendEmptyMessage(2);
