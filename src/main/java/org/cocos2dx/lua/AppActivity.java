@@ -31,7 +31,7 @@ public class AppActivity extends Activity implements OaidHelper.AppIdsUpdater {
     }
 
     @Override
-    public void OnIdsAvalid(String ids) {
+    public void onIdsAvailable(String ids) {
         sDeviceIds = ids;
     }
 

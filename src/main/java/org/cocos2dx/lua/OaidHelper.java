@@ -9,7 +9,7 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 
 public class OaidHelper implements IIdentifierListener {
     public interface AppIdsUpdater {
-        void OnIdsAvalid(String ids);
+        void onIdsAvailable(String ids);
     }
     private AppIdsUpdater _listener;
     public OaidHelper(AppIdsUpdater callback) {
@@ -22,16 +22,14 @@ public class OaidHelper implements IIdentifierListener {
             return;
         }
 
-        String oaid = _supplier.getOAID() + "," + _supplier.getVAID() + "," + _supplier.getAAID();
+        String ids = _supplier.getOAID() + "," + _supplier.getVAID() + "," + _supplier.getAAID();
         if(_listener != null) {
-            _listener.OnIdsAvalid(oaid);
+            _listener.onIdsAvailable(ids);
         }
     }
 
     public void getDeviceIds(Context cxt) {
-        long timeStart = System.currentTimeMillis();
-        int ret = CallFromReflect(cxt);
-        long timeGetIds = System.currentTimeMillis();
+        int ret = initSdk(cxt);
 
         //处理返回的code
         if (ret == 1008612) {
@@ -47,7 +45,7 @@ public class OaidHelper implements IIdentifierListener {
         }
     }
 
-    private int CallFromReflect(Context cxt) {
+    private int initSdk(Context cxt) {
         return MdidSdkHelper.InitSdk(cxt, true, this);
     }
 }
