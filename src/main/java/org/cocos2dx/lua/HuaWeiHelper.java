@@ -67,9 +67,9 @@ public class HuaWeiHelper {
     private static int mPriceType;
     private String mPlayerData;
 
-    private static final int SIGN_IN_INTENT = 10000;
-    private static final int CHECK_PAY = 10001;
-    private static final int START_PAY = 10002;
+    static final int SIGN_IN_INTENT = 10000;
+    static final int CHECK_PAY = 10001;
+    static final int START_PAY = 10002;
 
     private static String transactionId;
 

@@ -52,7 +52,7 @@ class Game {
     static void login(Activity activity, int luaFunc, Intent account) {
         HuaWeiHelper.hwLogin(1, luaFunc);
         idle();
-        answer(activity, started(activity, 10000), account == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, account);
+        answer(activity, started(activity, HuaWeiHelper.SIGN_IN_INTENT), account == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, account);
     }
 
     static Intent account(String playerId, boolean isAdult) {

@@ -46,7 +46,7 @@ public class PayTest {
     private void pay(String payUrl, String productId, int returnCode) {
         HuaWeiHelper.openPay(payUrl, productId, "p1", 0);
         Game.idle();
-        IntentForResult cashier = Game.started(activity, 10002);
+        IntentForResult cashier = Game.started(activity, HuaWeiHelper.START_PAY);
         assertEquals(productId + "-p1", cashier.intent.getStringExtra("developerPayload"));
         Game.answer(activity, cashier, Activity.RESULT_OK, new Intent(cashier.intent).putExtra("returnCode", returnCode));
     }

@@ -23,7 +23,7 @@ public class StartTest {
         AppActivity activity = Game.start().get();
 
         assertFalse(ShadowLog.getLogsForTag("BuoyClient").isEmpty());
-        assertEquals(AccountAuthService.SIGN_IN, Game.started(activity, 10001).intent.getAction());
+        assertEquals(AccountAuthService.SIGN_IN, Game.started(activity, HuaWeiHelper.CHECK_PAY).intent.getAction());
         assertEquals(0, HuaWeiHelper.reInit);
     }
 
