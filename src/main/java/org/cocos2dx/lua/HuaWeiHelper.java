@@ -164,9 +164,8 @@ public class HuaWeiHelper {
     }
 
     public AccountAuthParams getHuaweiIdParams() {
-        AccountAuthParams accountAuthParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME)
+        return new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME)
                 .createParams();
-        return accountAuthParams;
     }
 
     public void hwLogin() {
@@ -177,9 +176,9 @@ public class HuaWeiHelper {
             showLog("hua_wei", "华为登录");
             showLog("hua_wei", "luaFunc =" + mLuaFunc);
 
-            AccountAuthParams mAccountParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setAuthorizationCode().createParams();
-            AccountAuthService mService = AccountAuthManager.getService(sActivity, mAccountParams);
-            sActivity.startActivityForResult(mService.getSignInIntent(), SIGN_IN_INTENT);
+            AccountAuthParams accountParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setAuthorizationCode().createParams();
+            AccountAuthService service = AccountAuthManager.getService(sActivity, accountParams);
+            sActivity.startActivityForResult(service.getSignInIntent(), SIGN_IN_INTENT);
         }
     }
 
@@ -275,15 +274,15 @@ public class HuaWeiHelper {
                         String playerId = player.getPlayerId();
                         int level = player.getLevel();
                         String playerSign = player.getPlayerSign();
-                        String mDisplayName = player.getDisplayName(); //昵称
-                        String mPlayerImg = "";
+                        String displayName = player.getDisplayName(); //昵称
+                        String iconUrl = "";
                         if (player.hasIconImage()) {
-                            mPlayerImg = player.getIconImageUri().toString();  //头像url
+                            iconUrl = player.getIconImageUri().toString();  //头像url
                         }
 
-                        String mPlayerUnID = player.getUnionId();
+                        String unionId = player.getUnionId();
 
-                        mPlayerData = signTs + "," + playerId + "," + level + "," + playerSign + "," + mDisplayName + "," + mPlayerImg + "," + mPlayerUnID ;
+                        mPlayerData = signTs + "," + playerId + "," + level + "," + playerSign + "," + displayName + "," + iconUrl + "," + unionId;
                         showLog("hua_wei ", mPlayerData);
                         //send to lua
 
@@ -523,7 +522,7 @@ public class HuaWeiHelper {
                                         showLog("hua_wei", mPayUrl );
                                         httpRequest.start();
                                     }
-                                }catch (org.json.JSONException e){
+                                }catch (JSONException e){
 
                                 }
                             }
@@ -584,7 +583,7 @@ public class HuaWeiHelper {
                 Log.d("hua_wei", " sendGet Return result" + result);
 
                 try {
-                    JSONObject jsonObject = new JSONObject(new String(result));
+                    JSONObject jsonObject = new JSONObject(result);
                     String info = jsonObject.getString("info");
                     Log.d("hua_wei", " noticeServer_consumePurchase");
                     consumePurchase( info );
@@ -602,7 +601,7 @@ public class HuaWeiHelper {
 
     void checkAdult() {
         // 汇报防沉迷验证数据，检测用户是否为成年用户
-        Games.getPlayersClient(this.sActivity).getPlayerExtraInfo(this.transactionId)
+        Games.getPlayersClient(this.sActivity).getPlayerExtraInfo(transactionId)
                 .addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
                     @Override
                     public void onSuccess(PlayerExtraInfo playerExtraInfo) {
@@ -681,7 +680,7 @@ public class HuaWeiHelper {
 
 
     private void showLog(String tag, String log){
-        android.util.Log.e(tag, log);
+        Log.e(tag, log);
     }
 
 }
